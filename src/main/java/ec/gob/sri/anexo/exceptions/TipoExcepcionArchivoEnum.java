@@ -7,8 +7,8 @@ package ec.gob.sri.anexo.exceptions;
  */
 public enum TipoExcepcionArchivoEnum {
 	NO_UNICO("El archivo ZIP debe contener solamente un archivo xml"),
-	NO_XML("El archivo ZIP debe contener solamente un archivo xml"),
-	ZIP_VACIO("El archivo contenido dentro del ZIP no tiene extension xml()"),
+	NO_XML("El archivo contenido dentro del ZIP no tiene extension xml()"),
+	ZIP_VACIO("El archivo ZIP debe contener solamente un archivo xml"),
 	ERROR_LECTURA("Error de lectura del archivo");
 	
 	private String descripcion;

@@ -72,8 +72,8 @@ public class FileUploadUtilTest {
 	@Test
 	public void rechazaZipSinUnUnicoXml() throws Exception {
 		assertEquals(TipoExcepcionArchivoEnum.NO_UNICO.getDescripcion(), mensajeDeValidacion(zip("a.xml", "b.xml")));
-		assertEquals(TipoExcepcionArchivoEnum.ZIP_VACIO.getDescripcion(), mensajeDeValidacion(zip()));
-		assertEquals(TipoExcepcionArchivoEnum.NO_XML.getDescripcion(), mensajeDeValidacion(zip("b.txt")));
+		assertEquals("El archivo ZIP debe contener solamente un archivo xml", mensajeDeValidacion(zip()));
+		assertEquals("El archivo contenido dentro del ZIP no tiene extension xml()", mensajeDeValidacion(zip("b.txt")));
 		assertEquals("Error al crear archivo zip temporal", mensajeDeValidacion("no es un zip".getBytes("UTF-8")));
 	}
 
