@@ -48,11 +48,22 @@ public class FileUploadUtilTest {
 	}
 
 	/**
+	 * Sube los datos como lo hace el servidor y devuelve el texto del xml contenido
+	 */
+	private String leerXmlSubido(byte[] subido) throws IOException, ExcepcionValidacionArchivo {
+		try (ZipFile zip = util.obtenerZipFile(new ByteArrayInputStream(subido))) {
+			ByteArrayOutputStream xml = new ByteArrayOutputStream();
+			util.copiar(util.obtenerArchivoUnicoDeZip(zip), xml);
+			return xml.toString("UTF-8");
+		}
+	}
+
+	/**
 	 * Sube los datos como lo hace el servidor y devuelve el mensaje de la validacion
 	 */
 	private String mensajeDeValidacion(byte[] subido) throws IOException {
-		try (ZipFile zip = util.obtenerZipFile(new ByteArrayInputStream(subido))) {
-			util.obtenerArchivoUnicoDeZip(zip);
+		try {
+			leerXmlSubido(subido);
 			fail("Se esperaba ExcepcionValidacionArchivo");
 			return null;
 		} catch (ExcepcionValidacionArchivo e) {
@@ -62,11 +73,7 @@ public class FileUploadUtilTest {
 
 	@Test
 	public void obtieneElXmlUnicoDelZipSubido() throws Exception {
-		try (ZipFile zip = util.obtenerZipFile(new ByteArrayInputStream(zip("anexo.xml")))) {
-			ByteArrayOutputStream xml = new ByteArrayOutputStream();
-			util.copiar(util.obtenerArchivoUnicoDeZip(zip), xml);
-			assertEquals("<anexo>anexo.xml</anexo>", xml.toString("UTF-8"));
-		}
+		assertEquals("<anexo>anexo.xml</anexo>", leerXmlSubido(zip("anexo.xml")));
 	}
 
 	@Test
